@@ -1,0 +1,256 @@
+package com.pelreza.guideroblox;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+
+import java.lang.reflect.Method;
+
+/**
+ * Activity showing one WebView page, chosen from the navigation extra, the saved state, or a
+ * default content string.
+ */
+public class Custompage342424 extends SherlockActivity {
+
+    int themeId = -1;
+    private MenuItem refreshItem;    
+
+    private int m_dialogId = -1;
+    
+    private static ActionBarStyler actionBarStyler;
+
+    static {
+        actionBarStyler = new ActionBarStyler();
+    }
+    
+    boolean enabled = true;
+    boolean showProgress = false;
+    boolean geolocationEnabled = false;
+    WebView webView;
+
+    private boolean zoomEnabled = true;
+
+    // Invokes a no-argument WebView method by name, ignoring failures
+    private void callWebViewMethod (String method) {
+        if (webView != null) {
+            try {
+                // Resolved at run time, so a method the platform lacks is simply skipped;
+                // exceptions thrown inside it are dropped as well.
+                Method m = WebView.class.getMethod (method); 
+                m.invoke (webView); 
+            }
+            catch (NoSuchMethodException e) {}
+            catch (IllegalAccessException ex) {}
+            catch (java.lang.reflect.InvocationTargetException e) {}
+        }
+    }
+
+    protected final void showProgressIndicator() {
+        // Does nothing until onCreateOptionsMenu sets refreshItem; that method reapplies the
+        // indicator when showProgress is set.
+        if (refreshItem != null) {
+            refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+        }
+    }
+    
+    protected final void hideProgressIndicator() {
+        if (refreshItem != null) {
+            refreshItem.setActionView(null);
+        }
+    }
+    
+    @Override
+    public void onBackPressed() {
+    	LifecycleHooks.g(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate (android.os.Bundle savedInstanceState) {
+        super.onCreate (savedInstanceState);
+        setContentView(R.layout.custompage342424);        
+        // Resolved only while themeId still holds the -1 default.
+        if (themeId == -1) {
+        	themeId = MenuHelper.a(this);
+        }
+        
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {            
+            MenuHelper.a(actionBar, actionBarStyler.a(this, "classic"));
+        }
+
+        // The instance must exist before onResume and onPause call
+        // CookieSyncManager.getInstance().
+        CookieSyncManager.createInstance(this);
+        
+        webView = (WebView) findViewById(R.id.webView1);
+        
+        webView.setWebChromeClient(new Page342424ChromeClient(this, (byte) 0));
+        if (geolocationEnabled) {
+            webView.getSettings().setGeolocationEnabled(true);
+        }
+
+        Page342424ViewClient customWebViewClient = new Page342424ViewClient (this, (byte) 0);
+
+        // Associate the Custom client to the web view
+        webView.setWebViewClient(customWebViewClient);
+         
+        WebSettings settings;
+        settings = webView.getSettings ();
+        settings.setJavaScriptEnabled (true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLightTouchEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
+        settings.setDomStorageEnabled(true);
+        // setPluginState exists only from API level 8.
+        if (Build.VERSION.SDK_INT > 7) {
+            settings.setPluginState(WebSettings.PluginState.ON);
+        }
+
+        // One flag drives all four zoom and viewport settings.
+        settings.setBuiltInZoomControls(zoomEnabled);
+        settings.setSupportZoom(zoomEnabled);
+        settings.setLoadWithOverviewMode(zoomEnabled);
+        settings.setUseWideViewPort(zoomEnabled);
+        
+        webView.setDownloadListener(new Page342424DownloadListener(this));
+        String url = "";
+        Intent intent = getIntent();
+        if (intent != null) {
+            url = intent.getStringExtra("com.pelreza.guideroblox.NAVIGATION_PAGE");
+        } 
+        // A non-empty extra always wins, even after recreation, so saved history is restored only
+        // when the extra is null or empty.
+        if ((url == null) || url.equals("")) {
+        	if (savedInstanceState != null) {
+        		webView.restoreState(savedInstanceState);
+        	} else {
+                webView.loadUrl(getString(R.string.Custompage342424_webview_content));
+        	}
+        } else {
+            url = "file:///android_asset/" + "Custompage342424" + url;
+            webView.loadUrl(url);
+        }
+
+        LifecycleHooks.a(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutMode.NONE);
+        ActivityTracker.a(this);
+    }
+
+    @Override
+    protected Dialog onCreateDialog (int id) {
+        Dialog result = null;
+        switch (id) {
+        case 0:
+            result = DialogFactory.a(this);
+            break;
+        default:
+            result = super.onCreateDialog(id);
+            break;
+        } 
+        return result;
+    }
+
+    @Override 
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getSupportMenuInflater();
+        inflater.inflate(R.menu.webview_options_menu, menu);
+        MenuHelper.a(inflater, menu);
+        
+        refreshItem = menu.findItem(R.id.refresh);
+        if (showProgress) {
+            showProgressIndicator();
+        }
+       
+        return super.onCreateOptionsMenu(menu);
+    }
+   
+    @Override
+    protected void onDestroy() {
+    	LifecycleHooks.f(this);
+        super.onDestroy();
+    }
+    
+    @Override 
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        // Back walks the WebView history first and passes the key on only once there is no earlier
+        // page.
+        if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        } 
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override 
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean _retValue = false;
+        switch (item.getItemId()) {
+            // Refresh counts as handled even when webView is null.
+            case R.id.refresh:
+                if (webView != null) {
+                    webView.reload();
+                }
+                _retValue = true;
+                break;
+            default:
+            // super is asked only if MenuHelper.a returns false.
+            if (MenuHelper.a(this, item) || super.onOptionsItemSelected(item)) {
+                _retValue = true;
+            }
+        }        
+        return _retValue;
+    }
+
+    @Override
+    protected void onPause() {
+    	// The hook runs first here and last in onResume, so it wraps the whole resumed period.
+    	LifecycleHooks.d(this);
+        super.onPause();
+        callWebViewMethod ("onPause"); 
+        CookieSyncManager.getInstance().stopSync();
+    }
+	
+	@Override 
+    protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+	}
+    
+	@Override
+	protected void onResume() {
+        super.onResume(); 
+        callWebViewMethod ("onResume"); 
+        CookieSyncManager.getInstance().startSync();
+        LifecycleHooks.e(this);
+    }
+    
+	@Override
+	protected void onSaveInstanceState(Bundle bundle){
+		// This bundle is what onCreate hands to restoreState when no navigation extra is present.
+		webView.saveState(bundle);
+    }
+    
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LifecycleHooks.b(this);
+        getSupportActionBar();
+    }
+    
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LifecycleHooks.c(this);
+    }
+}
