@@ -97,13 +97,13 @@ public class Custompage342397 extends SherlockActivity {
 
         webView = (WebView) findViewById(R.id.webView1);
 
-        webView.setWebChromeClient(new Custompage342397ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new CustompageChromeClient(this));
 
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        webView.setWebViewClient(new Custompage342397WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new CustompageWebViewClient());
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -125,7 +125,7 @@ public class Custompage342397 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-        webView.setDownloadListener(new Custompage342397DownloadListener(this));
+        webView.setDownloadListener(new CustompageDownloadListener(this));
 
         String navigationPage = "";
         final Intent intent = getIntent();
@@ -160,7 +160,7 @@ public class Custompage342397 extends SherlockActivity {
     public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu xMenu) {
         com.actionbarsherlock.view.MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, xMenu);
-        MenuHelper.applyMenuStyle(inflater, xMenu);
+        MenuHelper.addMenuItems(inflater, xMenu);
         refreshItem = xMenu.findItem(R.id.refresh);
         // Lets a progress request made before the menu existed appear once refreshItem is
         // available.

@@ -157,7 +157,7 @@ public class Custompage342402 extends SherlockActivity
 
 	public void onBackPressed()
 	{
-		LifecycleHooks.onActivityBackPressed(this);
+		LifecycleHooks.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -169,12 +169,12 @@ public class Custompage342402 extends SherlockActivity
 
 		// -1 means not yet read, so the mode is fetched on the first create.
 		if (actionBarMode == -1)
-			actionBarMode = MenuHelper.getActionBarMode(this);
+			actionBarMode = MenuHelper.resolveThemeId(this);
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) 
 		{
-			int selectedStyle = styler.getStyle(this, "classic");
+			int selectedStyle = styler.styleFor(this, "classic");
 			MenuHelper.applyActionBarStyle(actionBar, selectedStyle);
 		}
 
@@ -255,8 +255,8 @@ public class Custompage342402 extends SherlockActivity
 			webView.loadUrl(getString(R.string.Custompage342402_webview_content));
 		}	
 
-		LifecycleHooks.setUpContent(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
-	    ActivityTracker.register(this);
+		LifecycleHooks.applyLayout(this, (LinearLayout)findViewById(R.id.contentLayout), LayoutMode.NONE);
+	    ActivityTracker.trackActivity(this);
 	}
 
 	protected Dialog onCreateDialog(int id)
@@ -290,7 +290,7 @@ public class Custompage342402 extends SherlockActivity
 
 	protected void onDestroy()
 	{
-	    LifecycleHooks.onActivityDestroy(this);
+	    LifecycleHooks.onDestroy(this);
 		super.onDestroy();		
 	}
 
@@ -328,7 +328,7 @@ public class Custompage342402 extends SherlockActivity
 
 	@Override
 	protected void onPause() {
-	    LifecycleHooks.onActivityPause(this);
+	    LifecycleHooks.onPause(this);
 	    super.onPause();
 	    invokeWebViewMethod("onPause");    
 	    CookieSyncManager.getInstance().stopSync();
@@ -344,7 +344,7 @@ public class Custompage342402 extends SherlockActivity
 		super.onResume();
 	    invokeWebViewMethod("onResume");    
 	    CookieSyncManager.getInstance().startSync();
-	    LifecycleHooks.onActivityResume(this);
+	    LifecycleHooks.onResume(this);
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class Custompage342402 extends SherlockActivity
 	protected void onStart() 
 	{
 		super.onStart();
-		LifecycleHooks.onActivityStart(this);
+		LifecycleHooks.onStart(this);
 		getSupportActionBar();
 	}
 
@@ -367,6 +367,6 @@ public class Custompage342402 extends SherlockActivity
 	protected void onStop() 
 	{
 		super.onStop();
-	    LifecycleHooks.onActivityStop(this);
+	    LifecycleHooks.onStop(this);
 	}
 }

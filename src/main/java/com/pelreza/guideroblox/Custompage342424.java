@@ -72,7 +72,7 @@ public class Custompage342424 extends SherlockActivity {
     
     @Override
     public void onBackPressed() {
-    	LifecycleHooks.g(this);
+    	LifecycleHooks.onBackPressed(this);
         super.onBackPressed();
     }
 
@@ -82,12 +82,12 @@ public class Custompage342424 extends SherlockActivity {
         setContentView(R.layout.custompage342424);        
         // Resolved only while themeId still holds the -1 default.
         if (themeId == -1) {
-        	themeId = MenuHelper.a(this);
+        	themeId = MenuHelper.resolveThemeId(this);
         }
         
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {            
-            MenuHelper.a(actionBar, actionBarStyler.a(this, "classic"));
+            MenuHelper.applyActionBarStyle(actionBar, actionBarStyler.styleFor(this, "classic"));
         }
 
         // The instance must exist before onResume and onPause call
@@ -96,12 +96,12 @@ public class Custompage342424 extends SherlockActivity {
         
         webView = (WebView) findViewById(R.id.webView1);
         
-        webView.setWebChromeClient(new Page342424ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new CustompageChromeClient(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        Page342424ViewClient customWebViewClient = new Page342424ViewClient (this, (byte) 0);
+        CustompageWebViewClient customWebViewClient = new CustompageWebViewClient();
 
         // Associate the Custom client to the web view
         webView.setWebViewClient(customWebViewClient);
@@ -125,7 +125,7 @@ public class Custompage342424 extends SherlockActivity {
         settings.setLoadWithOverviewMode(zoomEnabled);
         settings.setUseWideViewPort(zoomEnabled);
         
-        webView.setDownloadListener(new Page342424DownloadListener(this));
+        webView.setDownloadListener(new CustompageDownloadListener(this));
         String url = "";
         Intent intent = getIntent();
         if (intent != null) {
@@ -144,8 +144,8 @@ public class Custompage342424 extends SherlockActivity {
             webView.loadUrl(url);
         }
 
-        LifecycleHooks.a(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutMode.NONE);
-        ActivityTracker.a(this);
+        LifecycleHooks.applyLayout(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutMode.NONE);
+        ActivityTracker.trackActivity(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class Custompage342424 extends SherlockActivity {
         Dialog result = null;
         switch (id) {
         case 0:
-            result = DialogFactory.a(this);
+            result = DialogFactory.createDialog(this);
             break;
         default:
             result = super.onCreateDialog(id);
@@ -166,7 +166,7 @@ public class Custompage342424 extends SherlockActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
-        MenuHelper.a(inflater, menu);
+        MenuHelper.addMenuItems(inflater, menu);
         
         refreshItem = menu.findItem(R.id.refresh);
         if (showProgress) {
@@ -178,7 +178,7 @@ public class Custompage342424 extends SherlockActivity {
    
     @Override
     protected void onDestroy() {
-    	LifecycleHooks.f(this);
+    	LifecycleHooks.onDestroy(this);
         super.onDestroy();
     }
     
@@ -205,8 +205,8 @@ public class Custompage342424 extends SherlockActivity {
                 _retValue = true;
                 break;
             default:
-            // super is asked only if MenuHelper.a returns false.
-            if (MenuHelper.a(this, item) || super.onOptionsItemSelected(item)) {
+            // super is asked only if MenuHelper.handleMenuItem returns false.
+            if (MenuHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item)) {
                 _retValue = true;
             }
         }        
@@ -216,7 +216,7 @@ public class Custompage342424 extends SherlockActivity {
     @Override
     protected void onPause() {
     	// The hook runs first here and last in onResume, so it wraps the whole resumed period.
-    	LifecycleHooks.d(this);
+    	LifecycleHooks.onPause(this);
         super.onPause();
         callWebViewMethod ("onPause"); 
         CookieSyncManager.getInstance().stopSync();
@@ -232,7 +232,7 @@ public class Custompage342424 extends SherlockActivity {
         super.onResume(); 
         callWebViewMethod ("onResume"); 
         CookieSyncManager.getInstance().startSync();
-        LifecycleHooks.e(this);
+        LifecycleHooks.onResume(this);
     }
     
 	@Override
@@ -244,13 +244,13 @@ public class Custompage342424 extends SherlockActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LifecycleHooks.b(this);
+        LifecycleHooks.onStart(this);
         getSupportActionBar();
     }
     
     @Override
     protected void onStop() {
         super.onStop();
-        LifecycleHooks.c(this);
+        LifecycleHooks.onStop(this);
     }
 }
