@@ -231,6 +231,7 @@ public class Custompage342390 extends SherlockActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // This is the state onCreate restores when no page extra is given.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

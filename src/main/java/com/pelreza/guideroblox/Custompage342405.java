@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -75,13 +76,16 @@ public class Custompage342405 extends SherlockActivity
 	private class PageWebViewClient extends WebViewClient 
 	{
 		/**
-		 * Every navigation loads in this same WebView rather than going to another app. Returning
-		 * true marks the URL as handled here.
+		 * Navigations load in this same WebView. Mail, phone and market links, which a WebView can't
+		 * load, go to the app that views them. Returning true marks the URL as handled here.
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading (WebView view, String url) 
 		{
-			view.loadUrl(url);
+			if (url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("market:"))
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			else
+				view.loadUrl(url);
 			return true;
 		}
 	}
@@ -108,37 +112,51 @@ public class Custompage342405 extends SherlockActivity
 		}
 
 		@Override
-		public boolean onJsConfirm (WebView view, String url, String message, JsResult result) 
+		public boolean onJsConfirm (WebView view, String url, String message, final JsResult result) 
 		{
-			// As with alerts, the confirm is answered as accepted at once, before any tap.
+			// The confirm is answered when the user taps OK or Cancel.
 			new AlertDialog.Builder(Custompage342405.this)
 				.setMessage(message)
 				.setPositiveButton(R.string.alert_dialog_ok,
             			           new DialogInterface.OnClickListener() 
 					               {
-			                           public void onClick(DialogInterface dialog, int which) {}
+			                           public void onClick(DialogInterface dialog, int which) { result.confirm(); }
 
-			               }).create().show();
+			               })
+				.setNegativeButton(R.string.alert_dialog_cancel,
+            			           new DialogInterface.OnClickListener() 
+					               {
+			                           public void onClick(DialogInterface dialog, int which) { result.cancel(); }
 
-			result.confirm();
+			               })
+				.setCancelable(false).create().show();
+
 			return true;
 		}
 
 		@Override
-		public boolean onJsPrompt (WebView view, String url, String message, String defaultValue, JsPromptResult result) 
+		public boolean onJsPrompt (WebView view, String url, String message, String defaultValue, final JsPromptResult result) 
 		{
-			// The prompt is confirmed at once. The dialog only shows the message and has no input
-			// field.
+			// The field starts with the default value. OK answers with its text, Cancel with none.
+			final EditText input = new EditText(Custompage342405.this);
+			input.setText(defaultValue);
 			new AlertDialog.Builder(Custompage342405.this)
 					.setMessage(message)
+					.setView(input)
 					.setPositiveButton(R.string.alert_dialog_ok,
 							          new DialogInterface.OnClickListener() 
 							          {
-							             public void onClick(DialogInterface dialog, int which) {}
+							             public void onClick(DialogInterface dialog, int which) { result.confirm(input.getText().toString()); }
 
-							       }).create().show();
+							       })
+					.setNegativeButton(R.string.alert_dialog_cancel,
+							          new DialogInterface.OnClickListener() 
+							          {
+							             public void onClick(DialogInterface dialog, int which) { result.cancel(); }
 
-			result.confirm();
+							       })
+					.setCancelable(false).create().show();
+
 			return true;
 		}
 	}
@@ -352,6 +370,7 @@ public class Custompage342405 extends SherlockActivity
 	 */
 	protected void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

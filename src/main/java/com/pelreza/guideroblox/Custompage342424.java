@@ -238,6 +238,7 @@ public class Custompage342424 extends SherlockActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle bundle){
 		// This bundle is what onCreate hands to restoreState when no navigation extra is present.
+		super.onSaveInstanceState(bundle);
 		webView.saveState(bundle);
     }
     

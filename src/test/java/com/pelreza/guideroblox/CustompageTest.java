@@ -17,6 +17,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
@@ -198,21 +199,44 @@ public class CustompageTest {
         for (Class<? extends SherlockActivity> page : CLIENTS) {
             WebView webView = webView(open(page));
             WebChromeClient client = shadowOf(webView).getWebChromeClient();
-            final List<Boolean> answers = new ArrayList<>();
+            final List<Object> answers = new ArrayList<>();
             JsResult.ResultReceiver receiver = new JsResult.ResultReceiver() {
                 public void onJsResultComplete(JsResult result) {
-                    answers.add(result.getResult());
+                    answers.add(result instanceof JsPromptResult && result.getResult()
+                            ? ((JsPromptResult) result).getStringResult() : result.getResult());
                 }
             };
 
+            // An alert is answered at once; a confirm or a prompt waits for OK or Cancel.
             assertTrue(client.onJsAlert(webView, "", "alert text", new JsResult(receiver)));
             assertEquals("alert text", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            assertTrue(client.onJsConfirm(webView, "", "confirm text", new JsResult(receiver)));
+            JsResult declined = new JsResult(receiver);
+            assertTrue(client.onJsConfirm(webView, "", "confirm text", declined));
             assertEquals("confirm text", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            assertTrue(client.onJsPrompt(webView, "", "prompt text", "", new JsPromptResult(receiver)));
-            assertEquals("prompt text", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            assertEquals(Arrays.asList(true, true, true), answers);
+            assertEquals(Arrays.<Object>asList(true), answers);
+            tapLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(shadowOf(declined).wasCancelled());
+            assertTrue(client.onJsConfirm(webView, "", "confirm text", new JsResult(receiver)));
+            tapLatestDialog(DialogInterface.BUTTON_POSITIVE);
+
+            assertTrue(client.onJsPrompt(webView, "", "prompt text", "default", new JsPromptResult(receiver)));
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("prompt text", shadowOf(prompt).getMessage());
+            EditText input = (EditText) shadowOf(prompt).getView();
+            assertEquals("default", input.getText().toString());
+            input.setText("typed");
+            tapLatestDialog(DialogInterface.BUTTON_POSITIVE);
+            declined = new JsPromptResult(receiver);
+            assertTrue(client.onJsPrompt(webView, "", "prompt text", "", (JsPromptResult) declined));
+            tapLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(shadowOf(declined).wasCancelled());
+            assertEquals(Arrays.<Object>asList(true, true, "typed"), answers);
         }
+    }
+
+    private static void tapLatestDialog(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
