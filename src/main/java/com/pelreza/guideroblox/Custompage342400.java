@@ -230,8 +230,8 @@ public class Custompage342400 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // This is the state onCreate restores when no page extra is given.
         super.onSaveInstanceState(outState);
+        // This is the state onCreate restores when no page extra is given.
         webView.saveState(outState);
     }
 

@@ -237,8 +237,8 @@ public class Custompage342424 extends SherlockActivity {
     
 	@Override
 	protected void onSaveInstanceState(Bundle bundle){
-		// This bundle is what onCreate hands to restoreState when no navigation extra is present.
 		super.onSaveInstanceState(bundle);
+		// This bundle is what onCreate hands to restoreState when no navigation extra is present.
 		webView.saveState(bundle);
     }
     
