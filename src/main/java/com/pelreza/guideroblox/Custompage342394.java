@@ -157,17 +157,17 @@ public class Custompage342394 extends SherlockActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu xMenu) {
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         com.actionbarsherlock.view.MenuInflater inflater = getSupportMenuInflater();
-        inflater.inflate(R.menu.webview_options_menu, xMenu);
-        MenuHelper.addMenuItems(inflater, xMenu);
-        refreshItem = xMenu.findItem(R.id.refresh);
+        inflater.inflate(R.menu.webview_options_menu, menu);
+        MenuHelper.addMenuItems(inflater, menu);
+        refreshItem = menu.findItem(R.id.refresh);
         // Lets a progress request made before the menu existed appear once refreshItem is
         // available.
         if (showProgressOnMenu) {
             showProgress();
         }
-        return super.onCreateOptionsMenu(xMenu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

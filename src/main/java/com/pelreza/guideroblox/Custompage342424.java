@@ -195,22 +195,22 @@ public class Custompage342424 extends SherlockActivity {
 
     @Override 
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean _retValue = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             // Refresh counts as handled even when webView is null.
             case R.id.refresh:
                 if (webView != null) {
                     webView.reload();
                 }
-                _retValue = true;
+                handled = true;
                 break;
             default:
             // super is asked only if MenuHelper.handleMenuItem returns false.
             if (MenuHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item)) {
-                _retValue = true;
+                handled = true;
             }
         }        
-        return _retValue;
+        return handled;
     }
 
     @Override
