@@ -115,7 +115,7 @@ public class Custompage342430 extends SherlockActivity {
         settings.setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
         settings.setDomStorageEnabled(true);
         // setPluginState exists only from API level 8.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             settings.setPluginState(WebSettings.PluginState.ON);
         }
 
