@@ -140,9 +140,7 @@ public class Custompage342390 extends SherlockActivity {
         webView.loadUrl(getString(R.string.Custompage342390_webview_content));
         }
 
-        LayoutMode layoutMode = LayoutMode.NONE;
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentLayout);
-        LifecycleHooks.applyLayout(this, layout, layoutMode);
+        LifecycleHooks.applyLayout(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutMode.NONE);
         ActivityTracker.trackActivity(this);
     }
 
@@ -240,7 +238,7 @@ public class Custompage342390 extends SherlockActivity {
         super.onStart();
         LifecycleHooks.onStart(this);
 
-        ActionBar actionBar = getSupportActionBar();
+        getSupportActionBar();
         switch (themeId) {
             case 0:
             default:

@@ -192,8 +192,7 @@ public class Custompage342402 extends SherlockActivity
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) 
 		{
-			int selectedStyle = styler.styleFor(this, "classic");
-			MenuHelper.applyActionBarStyle(actionBar, selectedStyle);
+			MenuHelper.applyActionBarStyle(actionBar, styler.styleFor(this, "classic"));
 		}
 
 		// Must run before CookieSyncManager.getInstance() in onPause and onResume, which needs an
@@ -247,8 +246,7 @@ public class Custompage342402 extends SherlockActivity
             	    	dialog.dismiss();
             	    }
             	});
-            	AlertDialog alert = builder.create();
-            	alert.show();
+            	builder.create().show();
             }
         });
 
@@ -261,8 +259,7 @@ public class Custompage342402 extends SherlockActivity
 
 		if (navigationPage != null && !navigationPage.equals("")) 
 		{
-			String url = "file:///android_asset/Custompage342402" + navigationPage;
-			webView.loadUrl(url);
+			webView.loadUrl("file:///android_asset/Custompage342402" + navigationPage);
 		}
 		else if (savedInstanceState != null) 
 		{

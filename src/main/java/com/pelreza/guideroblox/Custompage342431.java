@@ -101,10 +101,8 @@ public class Custompage342431 extends SherlockActivity {
             webView.getSettings().setGeolocationEnabled(true);
         }
 
-        CustompageWebViewClient customWebViewClient = new CustompageWebViewClient();
-
         // Associate the Custom client to the web view
-        webView.setWebViewClient(customWebViewClient);
+        webView.setWebViewClient(new CustompageWebViewClient());
          
         WebSettings settings;
         settings = webView.getSettings ();
@@ -140,8 +138,7 @@ public class Custompage342431 extends SherlockActivity {
                 webView.loadUrl(getString(R.string.Custompage342431_webview_content));
         	}
         } else {
-            url = "file:///android_asset/" + "Custompage342431" + url;
-            webView.loadUrl(url);
+            webView.loadUrl("file:///android_asset/Custompage342431" + url);
         }
 
         LifecycleHooks.applyLayout(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutMode.NONE);
