@@ -124,21 +124,21 @@ public class Custompage342424 extends SherlockActivity {
         settings.setUseWideViewPort(zoomEnabled);
         
         webView.setDownloadListener(new CustompageDownloadListener(this));
-        String url = "";
+        String navigationPage = "";
         Intent intent = getIntent();
         if (intent != null) {
-            url = intent.getStringExtra("com.pelreza.guideroblox.NAVIGATION_PAGE");
+            navigationPage = intent.getStringExtra("com.pelreza.guideroblox.NAVIGATION_PAGE");
         } 
         // A non-empty extra always wins, even after recreation, so saved history is restored only
         // when the extra is null or empty.
-        if ((url == null) || url.equals("")) {
+        if ((navigationPage == null) || navigationPage.equals("")) {
         	if (savedInstanceState != null) {
         		webView.restoreState(savedInstanceState);
         	} else {
                 webView.loadUrl(getString(R.string.Custompage342424_webview_content));
         	}
         } else {
-            webView.loadUrl("file:///android_asset/Custompage342424" + url);
+            webView.loadUrl("file:///android_asset/Custompage342424" + navigationPage);
         }
 
         LifecycleHooks.applyLayout(this, (LinearLayout) findViewById(R.id.contentLayout), LayoutMode.NONE);
