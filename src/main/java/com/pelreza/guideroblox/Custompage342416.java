@@ -326,8 +326,7 @@ public class Custompage342416 extends SherlockActivity
 
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-	    int id = item.getItemId();
-	    switch (id)
+	    switch (item.getItemId())
 	    {
 	    case R.id.refresh:
 	    	if (webView != null)
